@@ -1,0 +1,21 @@
+package com.dordador.fake.call.nxt;
+
+/**
+ * Saves the image off the calling thread and notifies the handler even if saving throws.
+ */
+class SaveImageThread extends Thread {
+    final FCNCallSettingsActivity activity;
+
+    SaveImageThread(FCNCallSettingsActivity callSettingsActivity) {
+        activity = callSettingsActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.saveImage();
+        } catch (Exception ex) {
+        }
+        activity.imageSavedHandler.sendEmptyMessage(0);
+    }
+}
