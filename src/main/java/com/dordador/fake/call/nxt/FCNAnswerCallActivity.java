@@ -52,6 +52,13 @@ public class FCNAnswerCallActivity extends Activity {
 	}
 
 	/**
+	 * Writes the ended call to the call log.
+	 */
+	public static void handleCallEnd(Context context, long durationMillis) {
+		logCall(context, durationMillis);
+	}
+
+	/**
 	 * Writes an incoming call entry to the system call log from the stored name and number, dated
 	 * now. Any insert failure, such as a refused permission, is swallowed so the caller carries
 	 * on.

@@ -50,6 +50,13 @@ public class FCNAnswerCallActivityOther extends Activity {
 	}
 
 	/**
+	 * Writes the ended call to the call log.
+	 */
+	public static void handleCallEnd(Context context, long durationMillis) {
+		logCall(context, durationMillis);
+	}
+
+	/**
 	 * Writes the same call log entry as FCNAnswerCallActivity.logCall. Insert errors are
 	 * swallowed.
 	 */
