@@ -12,7 +12,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.Ringtone;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
