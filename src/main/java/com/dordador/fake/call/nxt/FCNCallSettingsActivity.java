@@ -123,8 +123,9 @@ public class FCNCallSettingsActivity extends Activity {
 	 */
 	void saveImage() throws IOException {
 		Bitmap picture = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-		contactPhotoFile().getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(contactPhotoFile())) {
+		File photo = contactPhotoFile();
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
 			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		PreferenceReader.showContactPhoto = true;

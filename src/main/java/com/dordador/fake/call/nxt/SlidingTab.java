@@ -130,19 +130,21 @@ class SlidingTab {
 		int bar = atStart ? along - length : along + iconLength;
 		int target = (atStart ? 2 : 1) * length / 3;
 		int arrowWidth = arrowView.getMeasuredWidth(), arrowHeight = arrowView.getMeasuredHeight();
+		int arrowLeft, arrowTop;
 		if (horizontal) {
 			laidLeft = along;
 			laidTop = (height - getIconHeight()) / 2;
 			labelView.layout(bar, laidTop, bar + length, laidTop + getIconHeight());
-			arrowView.layout(target - arrowWidth / 2, (height - arrowHeight) / 2,
-					target - arrowWidth / 2 + arrowWidth, (height - arrowHeight) / 2 + arrowHeight);
+			arrowLeft = target - arrowWidth / 2;
+			arrowTop = (height - arrowHeight) / 2;
 		} else {
 			laidLeft = (width - getIconWidth()) / 2;
 			laidTop = along;
 			labelView.layout(laidLeft, bar, laidLeft + getIconWidth(), bar + length);
-			arrowView.layout((width - arrowWidth) / 2, target - arrowHeight / 2,
-					(width - arrowWidth) / 2 + arrowWidth, target - arrowHeight / 2 + arrowHeight);
+			arrowLeft = (width - arrowWidth) / 2;
+			arrowTop = target - arrowHeight / 2;
 		}
+		arrowView.layout(arrowLeft, arrowTop, arrowLeft + arrowWidth, arrowTop + arrowHeight);
 		iconView.layout(laidLeft, laidTop, laidLeft + getIconWidth(), laidTop + getIconHeight());
 	}
 

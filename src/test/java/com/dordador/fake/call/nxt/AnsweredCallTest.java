@@ -53,9 +53,7 @@ public class AnsweredCallTest extends CallFlow {
      */
     static <T extends Activity> ActivityController<T> answer(FCNCallSettingsActivity settings, int screen)
             throws Exception {
-        fillIn(settings, false);
-        chooseScreen(settings, screen);
-        Activity incoming = start(schedule(settings));
+        Activity incoming = ring(settings, screen, false);
         if (incoming instanceof FCNICActivity) {
             FCNSlidingView slider = incoming.findViewById(R.id.sltUnlocker);
             drag(slider, slider.leftTab, slider.getWidth() * 0.7f);

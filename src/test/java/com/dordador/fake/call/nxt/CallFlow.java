@@ -128,6 +128,16 @@ abstract class CallFlow {
     }
 
     /**
+     * Schedules the call for the caller from fillIn on the screen given and lets it ring.
+     */
+    static <T extends Activity> T ring(FCNCallSettingsActivity settings, int screen, boolean vibrate)
+            throws ClassNotFoundException {
+        fillIn(settings, vibrate);
+        chooseScreen(settings, screen);
+        return start(schedule(settings));
+    }
+
+    /**
      * Presses the tab's icon and moves it to x.
      */
     static void drag(FCNSlidingView slider, SlidingTab tab, float x) {

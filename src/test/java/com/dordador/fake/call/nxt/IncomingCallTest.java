@@ -26,9 +26,7 @@ public class IncomingCallTest extends CallFlow {
     static <T extends Activity> T ring(int screen, boolean vibrate) throws Exception {
         FCNCallSettingsActivity settings = openSettings();
         browseVoice(settings);
-        fillIn(settings, vibrate);
-        chooseScreen(settings, screen);
-        return start(schedule(settings));
+        return ring(settings, screen, vibrate);
     }
 
     static boolean ringing(Activity incoming) {
