@@ -204,10 +204,13 @@ public class FCNAnswerCallActivity extends Activity {
 	            audioManager.setSpeakerphoneOn(false);
 	            audioManager.loadSoundEffects();
 	            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
-				// create prepares the player itself, so no separate prepare call is made.
+				// create prepares the player itself, so no separate prepare call is made; it gives null for a
+				// clip it cannot open, and the screen stays up silent.
 				player = android.media.MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
-				player.setLooping(true);
-				player.start();
+				if (player != null) {
+					player.setLooping(true);
+					player.start();
+				}
 			}
 		}
 			
@@ -216,6 +219,7 @@ public class FCNAnswerCallActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		wl.release();
 		if (t != null) {
 			t.cancel();
 		}

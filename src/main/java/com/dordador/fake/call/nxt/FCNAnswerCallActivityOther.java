@@ -148,8 +148,10 @@ public class FCNAnswerCallActivityOther extends Activity {
 	            audioManager.loadSoundEffects();
 	            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
 				player = android.media.MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
-				player.setLooping(true);
-				player.start();
+				if (player != null) {
+					player.setLooping(true);
+					player.start();
+				}
 			}
 		}	
 
@@ -158,6 +160,7 @@ public class FCNAnswerCallActivityOther extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		wl.release();
 		if (t != null) {
 			t.cancel();
 		}

@@ -232,4 +232,10 @@ public class FCNICActivity extends Activity implements SlidingListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		wl.release();
+	}
+
 }

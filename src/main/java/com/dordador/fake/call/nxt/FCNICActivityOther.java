@@ -176,5 +176,11 @@ public class FCNICActivityOther extends Activity implements SlidingListener {
 	    frameAnimation.start();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		wl.release();
+	}
 	
 }

@@ -344,7 +344,15 @@ public class FCNSlidingView extends ViewGroup {
 			float x = event.getX();
 			float y = event.getY();
 			switch (action) {
-			// Action 2 is ACTION_MOVE; up and cancel are not handled here.
+			// Actions 1 and 3 are ACTION_UP and ACTION_CANCEL: a tab let go short of its threshold
+			// goes back, and the other tab shows again.
+			case 1:
+			case 3:
+				this.grabbing = false;
+				resetTabs();
+				setGrabbedState(0);
+				break;
+			// Action 2 is ACTION_MOVE.
 			case 2:
 				if (isInTouchZone(x, y, this)) {
 					moveTab(x, y);

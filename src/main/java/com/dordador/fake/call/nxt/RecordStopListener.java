@@ -3,7 +3,7 @@ package com.dordador.fake.call.nxt;
 import android.view.View;
 
 /**
- * Stops the recorder, shows the recording name and sets voiceRecorded.
+ * Stops the recorder, shows the recording name and sets voiceRecorded once a recorder stopped.
  */
 class RecordStopListener implements View.OnClickListener {
     final RecordNameSaveListener parent;
@@ -22,11 +22,11 @@ class RecordStopListener implements View.OnClickListener {
                 // Clearing the field keeps RecordStartListener from releasing the same recorder
                 // again.
                 parent.parent.parent.activity.mediaRecorder = null;
+                FCNCallSettingsActivity.voiceRecorded = true;
             }
             parent.parent.parent.activity.recordDialog.dismiss();
             parent.parent.parent.activity.recordNameText.setText(parent.parent.parent.activity.recordingName);
-            FCNCallSettingsActivity.voiceRecorded = true;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

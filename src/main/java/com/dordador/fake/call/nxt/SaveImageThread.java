@@ -1,7 +1,7 @@
 package com.dordador.fake.call.nxt;
 
 /**
- * Saves the image off the calling thread and notifies the handler even if saving throws.
+ * Saves the image off the calling thread and notifies the handler once it is saved.
  */
 class SaveImageThread extends Thread {
     final FCNCallSettingsActivity activity;
@@ -15,6 +15,7 @@ class SaveImageThread extends Thread {
         try {
             activity.saveImage();
         } catch (Exception ex) {
+            return;
         }
         activity.imageSavedHandler.sendEmptyMessage(0);
     }

@@ -49,8 +49,8 @@ class ScheduleClickListener implements View.OnClickListener {
                     intent.putExtras(activity.extras);
                 }
                 // AlarmManager.set replaces an alarm holding an equal PendingIntent, so only one
-                // call per screen stays pending.
-                PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 10, intent, 0);
+                // call per screen stays pending, with the extras of the latest schedule.
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + activity.delayMillis, pendingIntent);
                 activity.finish();
             }

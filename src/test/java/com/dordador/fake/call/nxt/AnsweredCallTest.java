@@ -1,6 +1,7 @@
 package com.dordador.fake.call.nxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -83,6 +85,7 @@ public class AnsweredCallTest extends CallFlow {
         assertTrue(answered.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice).getState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(AudioManager.MODE_NORMAL, answered.getSystemService(AudioManager.class).getMode());
     }
 
@@ -118,6 +121,13 @@ public class AnsweredCallTest extends CallFlow {
         players.clear();
         answer(openSettings(), R.id.gs41);
         assertEquals("only the ringtone's", 1, players.size());
+
+        // A recording that cannot be opened leaves either screen up and silent.
+        for (int screen : new int[] { R.id.gs21, R.id.gs41 }) {
+            settings = openSettings();
+            recordVoice(settings, "unreadable");
+            assertFalse(answer(settings, screen).get().isFinishing());
+        }
     }
 
     @Test

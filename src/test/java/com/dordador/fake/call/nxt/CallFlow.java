@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 abstract class CallFlow {
     static final Uri SONG = Uri.parse("content://media/external/audio/media/7");
+    static ActivityController<?> shown;
 
     @Before
     public void knowMedia() {
@@ -109,9 +110,11 @@ abstract class CallFlow {
     }
 
     /**
-     * Creates the screen and shows it, its window focused and visible, as the host does.
+     * Creates the screen and shows it, its window focused and visible, as the host does; it is
+     * then the one shown.
      */
     static <T extends Activity> ActivityController<T> show(ActivityController<T> controller) {
+        shown = controller;
         controller.setup().windowFocusChanged(true).get().getWindow().getDecorView().getViewRootImpl()
                 .dispatchAppVisibility(true);
         shadowOf(Looper.getMainLooper()).idle();

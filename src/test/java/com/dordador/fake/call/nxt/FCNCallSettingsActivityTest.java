@@ -141,6 +141,9 @@ public class FCNCallSettingsActivityTest extends CallFlow {
     @Test
     public void voiceIsBrowsedOrRecordedUnderANameOfFourOrMore() {
         FCNCallSettingsActivity settings = openSettings();
+        fillIn(settings, false);
+        schedule(settings);
+        settings = openSettings();
         settings.findViewById(R.id.btnVoice).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.record).performClick();
         Dialog name = ShadowDialog.getLatestDialog();

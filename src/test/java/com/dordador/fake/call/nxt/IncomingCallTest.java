@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.Ringtone;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -44,7 +45,8 @@ public class IncomingCallTest extends CallFlow {
         assertEquals("555-0100", ((TextView) incoming.findViewById(R.id.txtContactPhone)).getText().toString());
         assertTrue(ringing(incoming));
         assertTrue(vibrating(incoming));
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
         incoming.onBackPressed();
         assertFalse(incoming.isFinishing());
 
@@ -56,6 +58,8 @@ public class IncomingCallTest extends CallFlow {
         assertTrue(incoming.isFinishing());
         assertFalse(ringing(incoming));
         assertFalse(vibrating(incoming));
+        shown.pause().stop().destroy();
+        assertFalse(wakeLock.isHeld());
     }
 
     @Test
@@ -63,10 +67,16 @@ public class IncomingCallTest extends CallFlow {
         FCNICActivity incoming = ring(R.id.gs21, false);
         assertFalse(vibrating(incoming));
         FCNSlidingView slider = incoming.findViewById(R.id.sltUnlocker);
+        int rightTabLeft = slider.rightTab.iconView.getLeft();
         drag(slider, slider.rightTab, slider.getWidth() * 0.4f);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth() * 0.4f, 10, 0));
         assertFalse(incoming.isFinishing());
+        assertEquals(rightTabLeft, slider.rightTab.iconView.getLeft());
+        assertNull(slider.leftTab.iconView.getAnimation());
+        assertFalse("nothing is held", slider.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.5f, 10, 0)));
 
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, slider.getWidth() * 0.3f, 10, 0));
+        drag(slider, slider.rightTab, slider.getWidth() * 0.3f);
         assertTrue(incoming.isFinishing());
         assertNull(shadowOf(incoming).getNextStartedActivity());
         assertFalse(ringing(incoming));
@@ -93,5 +103,7 @@ public class IncomingCallTest extends CallFlow {
         assertNull(shadowOf(incoming).getNextStartedActivity());
         assertFalse(ringing(incoming));
         assertFalse(vibrating(incoming));
+        shown.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
