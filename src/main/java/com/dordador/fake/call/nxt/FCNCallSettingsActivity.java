@@ -80,7 +80,7 @@ public class FCNCallSettingsActivity extends Activity {
 	 * Stores the caller and vibration under the keys that the call screens read.
 	 */
 	void saveSettings() {
-		SharedPreferences.Editor edit = getSharedPreferences(StartActivity.prefsName, 1).edit();
+		SharedPreferences.Editor edit = getSharedPreferences(StartActivity.prefsName, MODE_WORLD_READABLE).edit();
 		edit.putString("mName", contactName);
 		edit.putString("mNumber", contactPhone);
 		edit.putString("mVibrate", "" + ((CheckBox) findViewById(R.id.chkVibrate)).isChecked());

@@ -258,8 +258,7 @@ public class FCNSlidingView extends ViewGroup {
 			// receiving them.
 			if ((this.grabbing) || (leftHit) || (rightHit)) {
 				switch (action) {
-				// Action 0 is ACTION_DOWN.
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					this.grabbing = true;
 					this.triggered = false;
 					vibrate(30L);
@@ -344,16 +343,14 @@ public class FCNSlidingView extends ViewGroup {
 			float x = event.getX();
 			float y = event.getY();
 			switch (action) {
-			// Actions 1 and 3 are ACTION_UP and ACTION_CANCEL: a tab let go short of its threshold
-			// goes back, and the other tab shows again.
-			case 1:
-			case 3:
+			// A tab let go short of its threshold goes back, and the other tab shows again.
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.grabbing = false;
 				resetTabs();
 				setGrabbedState(0);
 				break;
-			// Action 2 is ACTION_MOVE.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (isInTouchZone(x, y, this)) {
 					moveTab(x, y);
 
@@ -420,10 +417,9 @@ public class FCNSlidingView extends ViewGroup {
 
 	@Override
 	public void setVisibility(int visibility) {
-		// Visibility 4 is View.INVISIBLE. Hiding the view disables the tabs and clears the
-		// animating state.
+		// Hiding the view disables the tabs and clears the animating state.
 		if ((visibility != getVisibility())
-				&& (visibility == 4)) {
+				&& (visibility == View.INVISIBLE)) {
 			setTabsEnabled(false);
 		}
 		super.setVisibility(visibility);

@@ -15,6 +15,6 @@ class PreferenceReader {
      * The string stored under key, or null when there is none.
      */
     static String getPreference(Context context, String key) {
-        return context.getSharedPreferences(StartActivity.prefsName, 1).getString(key, null);
+        return context.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE).getString(key, null);
     }
 }

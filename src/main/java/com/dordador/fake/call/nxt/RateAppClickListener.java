@@ -1,6 +1,7 @@
 package com.dordador.fake.call.nxt;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -21,9 +22,9 @@ class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         // Writes the same keys as LaterClickListener, but here "isFirstt" is true.
-        final SharedPreferences.Editor edit = activity.getSharedPreferences(StartActivity.prefsName, 1).edit();
+        final SharedPreferences.Editor edit = activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE).edit();
         edit.putInt("fakecallnxt", 1);
         edit.putBoolean("isFirstt", true);
         edit.commit();

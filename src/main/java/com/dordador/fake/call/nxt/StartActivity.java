@@ -37,7 +37,7 @@ public class StartActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (getSharedPreferences(prefsName, 1).getInt("fakecallnxt", 0) == 1) {
+		if (getSharedPreferences(prefsName, MODE_WORLD_READABLE).getInt("fakecallnxt", 0) == 1) {
 			super.onBackPressed();
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.dordador.fake.call.nxt;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class WarningDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor edit = activity.getSharedPreferences(StartActivity.prefsName, 1).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE).edit();
         edit.putString("isFirstWarning", "false");
         edit.commit();
         this.dialog.dismiss();

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -58,7 +59,7 @@ public class FCNCallSettingsActivityTest extends CallFlow {
         assertTrue(alarm.triggerAtTime >= before + 5000 && alarm.triggerAtTime <= System.currentTimeMillis() + 5000);
         Intent call = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(FCNICActivity.class.getName(), call.getComponent().getClassName());
-        SharedPreferences prefs = settings.getSharedPreferences(StartActivity.prefsName, 1);
+        SharedPreferences prefs = settings.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
         assertEquals("Mom", prefs.getString("mName", null));
         assertEquals("555-0100", prefs.getString("mNumber", null));
         assertEquals("true", prefs.getString("mVibrate", null));
@@ -168,7 +169,7 @@ public class FCNCallSettingsActivityTest extends CallFlow {
     @Test
     public void backWarnsAndOnlyAcceptLeaves() {
         FCNCallSettingsActivity settings = openSettings();
-        SharedPreferences prefs = settings.getSharedPreferences(StartActivity.prefsName, 1);
+        SharedPreferences prefs = settings.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
         settings.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDismiss).performClick();
         assertEquals("false", prefs.getString("isFirstWarning", null));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -37,7 +38,7 @@ public class StartActivityTest {
         dialog.findViewById(R.id.btnRate).performClick();
         Intent market = shadowOf(start).getNextStartedActivity();
         assertEquals("market://details?id=com.dordador.fake.call.nxt", market.getDataString());
-        SharedPreferences prefs = start.getSharedPreferences(StartActivity.prefsName, 1);
+        SharedPreferences prefs = start.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
         assertEquals(1, prefs.getInt("fakecallnxt", 0));
         assertTrue(prefs.getBoolean("isFirstt", false));
         assertFalse(dialog.isShowing());
@@ -50,7 +51,7 @@ public class StartActivityTest {
         start.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnLater).performClick();
-        SharedPreferences prefs = start.getSharedPreferences(StartActivity.prefsName, 1);
+        SharedPreferences prefs = start.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
         assertEquals(1, prefs.getInt("fakecallnxt", 0));
         assertFalse(prefs.getBoolean("isFirstt", true));
         assertFalse(dialog.isShowing());
