@@ -70,7 +70,7 @@ public class FCNAnswerCallActivity extends Activity {
 		values.put(CallLog.Calls.DATE, System.currentTimeMillis());
 		values.put(CallLog.Calls.DURATION,
 				formatDuration(callDurationMillis));
-		values.put(CallLog.Calls.TYPE, android.provider.CallLog.Calls.INCOMING_TYPE);
+		values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
 		values.put(CallLog.Calls.NEW, 1);
 		values.put(CallLog.Calls.CACHED_NAME,
 				PreferenceReader.getPreference(context, "mName"));
@@ -82,7 +82,6 @@ public class FCNAnswerCallActivity extends Activity {
 			context.getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 					values);
 		} catch (Exception e) {
-			String exp = e.getMessage();
 		}
 	}
 
@@ -137,7 +136,7 @@ public class FCNAnswerCallActivity extends Activity {
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 
-		chronometer = (Chronometer) findViewById(R.id.chronometer);
+		chronometer = findViewById(R.id.chronometer);
 		// startTime marks the moment the call was answered.
 		startTime = System.currentTimeMillis();
 		chronometer.start();
@@ -153,15 +152,13 @@ public class FCNAnswerCallActivity extends Activity {
 		String number = PreferenceReader.getPreference(
 				FCNAnswerCallActivity.this, "mNumber").toString();
 
-		nameView = (TextView) findViewById(R.id.txtContactName);
-		phoneView = (TextView) findViewById(R.id.txtContactPhone);
+		nameView = findViewById(R.id.txtContactName);
+		phoneView = findViewById(R.id.txtContactPhone);
 		nameView.setText("" + name);
 		phoneView.setText("" + number);
 
-		photoView = (ImageView) findViewById(R.id.imgContact);
+		photoView = findViewById(R.id.imgContact);
 
-		Bundle getExtras = getIntent().getExtras();
-		
 
 		if (PreferenceReader.showContactPhoto) {
 
@@ -206,7 +203,7 @@ public class FCNAnswerCallActivity extends Activity {
 	            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
 				// create prepares the player itself, so no separate prepare call is made; it gives null for a
 				// clip it cannot open, and the screen stays up silent.
-				player = android.media.MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
+				player = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
 				if (player != null) {
 					player.setLooping(true);
 					player.start();

@@ -67,7 +67,7 @@ public class FCNAnswerCallActivityOther extends Activity {
 		values.put(CallLog.Calls.DATE, System.currentTimeMillis());
 		values.put(CallLog.Calls.DURATION,
 				formatDuration(callDurationMillis));
-		values.put(CallLog.Calls.TYPE, android.provider.CallLog.Calls.INCOMING_TYPE);
+		values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
 		values.put(CallLog.Calls.NEW, 1);
 		values.put(CallLog.Calls.CACHED_NAME,
 				PreferenceReader.getPreference(context, "mName"));
@@ -79,7 +79,6 @@ public class FCNAnswerCallActivityOther extends Activity {
 			context.getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 					values);
 		} catch (Exception e) {
-			String exp = e.getMessage();
 		}
 	}
 
@@ -97,7 +96,7 @@ public class FCNAnswerCallActivityOther extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fcnaccept_other);
 
-		chronometer = (Chronometer) findViewById(R.id.chronometer);
+		chronometer = findViewById(R.id.chronometer);
 		startTime = System.currentTimeMillis();
 		chronometer.start();
 		// This screen ticks through ChronoTickListener, not AnswerCallTickListener.
@@ -111,8 +110,8 @@ public class FCNAnswerCallActivityOther extends Activity {
 		String name = PreferenceReader.getPreference(FCNAnswerCallActivityOther.this, "mName").toString();
 		String number = PreferenceReader.getPreference(FCNAnswerCallActivityOther.this, "mNumber").toString();
 
-		nameView = (TextView) findViewById(R.id.txtContactName);
-		phoneView = (TextView) findViewById(R.id.txtContactPhone);
+		nameView = findViewById(R.id.txtContactName);
+		phoneView = findViewById(R.id.txtContactPhone);
 		
 		nameView.setText("" + name);
 		phoneView.setText("" + number);
@@ -147,7 +146,7 @@ public class FCNAnswerCallActivityOther extends Activity {
 	            audioManager.setSpeakerphoneOn(false);
 	            audioManager.loadSoundEffects();
 	            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
-				player = android.media.MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
+				player = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("recordedvoice")));
 				if (player != null) {
 					player.setLooping(true);
 					player.start();

@@ -64,11 +64,11 @@ public class FCNCallSettingsActivity extends Activity {
 		adHelper = new InterstitialAd(this);
 		adHelper.loadAd(new AdRequest.Builder().build());
 
-		contactNameEdit = (EditText) findViewById(R.id.edtName);
-		contactPhoneEdit = (EditText) findViewById(R.id.edtNumber);
-		contactImage = (ImageView) findViewById(R.id.imgContact);
-		recordNameText = (TextView) findViewById(R.id.txtRecordName);
-		durationText = (TextView) findViewById(R.id.txtDuration);
+		contactNameEdit = findViewById(R.id.edtName);
+		contactPhoneEdit = findViewById(R.id.edtNumber);
+		contactImage = findViewById(R.id.imgContact);
+		recordNameText = findViewById(R.id.txtRecordName);
+		durationText = findViewById(R.id.txtDuration);
 		contactImage.setOnClickListener(new ImageSourceClickListener(this));
 		findViewById(R.id.btnScreen).setOnClickListener(new ScreenSelectClickListener(this));
 		findViewById(R.id.btnVoice).setOnClickListener(new VoiceSelectClickListener(this));

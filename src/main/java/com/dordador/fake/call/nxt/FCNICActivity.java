@@ -192,9 +192,9 @@ public class FCNICActivity extends Activity implements SlidingListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
-		activity = (Activity) this;
+		activity = this;
 
-		slider = (FCNSlidingView) findViewById(R.id.sltUnlocker);
+		slider = findViewById(R.id.sltUnlocker);
 		// The left tab is the green answer tab; the right tab is the red decline tab.
 		slider.setLeftTabResources(R.drawable.ic_jog_dial_answer,
 				R.drawable.jog_tab_target_green,
@@ -213,12 +213,12 @@ public class FCNICActivity extends Activity implements SlidingListener {
 		String name = PreferenceReader.getPreference(FCNICActivity.this, "mName").toString();
 		String number = PreferenceReader.getPreference(FCNICActivity.this, "mNumber").toString();
 
-		nameView = (TextView) findViewById(R.id.txtContactName);
-		phoneView = (TextView) findViewById(R.id.txtContactPhone);
+		nameView = findViewById(R.id.txtContactName);
+		phoneView = findViewById(R.id.txtContactPhone);
 		nameView.setText("" + name);
 		phoneView.setText("" + number);
 
-		photoView = (ImageView) findViewById(R.id.imgContact);
+		photoView = findViewById(R.id.imgContact);
 
 		if (PreferenceReader.showContactPhoto) {
 

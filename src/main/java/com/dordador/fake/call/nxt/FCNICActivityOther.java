@@ -143,7 +143,7 @@ public class FCNICActivityOther extends Activity implements SlidingListener {
 		setContentView(R.layout.fcnincoming_other);
 
 		// Must be set before startVibration, which reads the preference through it.
-		activity = (Activity) FCNICActivityOther.this;
+		activity = FCNICActivityOther.this;
 		
 		startRingtone();
 		startVibration();
@@ -152,10 +152,10 @@ public class FCNICActivityOther extends Activity implements SlidingListener {
 		String name = PreferenceReader.getPreference(FCNICActivityOther.this, "mName").toString();
 		String number = PreferenceReader.getPreference(FCNICActivityOther.this, "mNumber").toString();
 
-		nameView = (TextView) findViewById(R.id.callername);
-		phoneView = (TextView) findViewById(R.id.callernumber);
-		startButton = (Button) findViewById(R.id.btnstartcall);
-		endButton = (Button) findViewById(R.id.btnendcall);
+		nameView = findViewById(R.id.callername);
+		phoneView = findViewById(R.id.callernumber);
+		startButton = findViewById(R.id.btnstartcall);
+		endButton = findViewById(R.id.btnendcall);
 		nameView.setText("" + name);
 		phoneView.setText("" + number);
 		startButton.setOnClickListener(
@@ -171,7 +171,7 @@ public class FCNICActivityOther extends Activity implements SlidingListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 	    System.out.println("Focus changed..");
-	    ImageView callStart = (ImageView)findViewById( R.id.img_anim);
+	    ImageView callStart = findViewById(R.id.img_anim);
 	    AnimationDrawable frameAnimation = (AnimationDrawable) callStart.getBackground();
 	    frameAnimation.start();
 

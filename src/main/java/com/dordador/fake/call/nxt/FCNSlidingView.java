@@ -184,8 +184,6 @@ public class FCNSlidingView extends ViewGroup {
 		this.isAnimating = true;
 
 		SlidingTab animatingTab = this.grabbedTab;
-		@SuppressWarnings("unused")
-		SlidingTab neighbourTab = this.otherTab;
 
 		int deltaX = 0;
 		int deltaY = 0;

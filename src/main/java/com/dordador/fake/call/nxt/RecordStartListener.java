@@ -1,6 +1,5 @@
 package com.dordador.fake.call.nxt;
 
-import android.content.ContentValues;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,7 +32,7 @@ class RecordStartListener implements View.OnClickListener {
             }
             // createTempFile inserts a random part between the name and ".mp3". It needs a prefix
             // of at least three characters, which the name check guarantees.
-            parent.parent.parent.activity.recordFile = File.createTempFile(parent.parent.parent.activity.recordingName.toString(), ".mp3", storage);
+            parent.parent.parent.activity.recordFile = File.createTempFile(parent.parent.parent.activity.recordingName, ".mp3", storage);
             // Start stays disabled for the rest of this dialog, so one dialog creates one
             // recorder.
             parent.parent.parent.activity.recordStartButton.setEnabled(false);
@@ -41,7 +40,6 @@ class RecordStartListener implements View.OnClickListener {
             if (parent.parent.parent.activity.mediaRecorder != null) {
                 parent.parent.parent.activity.mediaRecorder.release();
             }
-            new ContentValues(3).put("title", parent.parent.parent.activity.recordingName);
             parent.parent.parent.activity.mediaRecorder = new MediaRecorder();
             // MediaRecorder needs the source, format, encoder and output file set in this order
             // before prepare and start. Any other order throws IllegalStateException.

@@ -21,8 +21,8 @@ class ScreenSelectClickListener implements View.OnClickListener {
         activity.dialog = new Dialog(activity);
         activity.dialog.setContentView(R.layout.fcnselect_screen);
         activity.dialog.setTitle("Select Screen");
-        ImageView imgScreen1 = (ImageView)activity.dialog.findViewById(R.id.gs21);
-        ImageView imgScreen2 = (ImageView)activity.dialog.findViewById(R.id.gs41);
+        ImageView imgScreen1 = activity.dialog.findViewById(R.id.gs21);
+        ImageView imgScreen2 = activity.dialog.findViewById(R.id.gs41);
         imgScreen1.setOnClickListener(new Screen21ClickListener(this));
         imgScreen2.setOnClickListener(new Screen41ClickListener(this));
         activity.dialog.show();

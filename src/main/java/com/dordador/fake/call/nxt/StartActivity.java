@@ -24,7 +24,7 @@ public class StartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fcnstart);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.setAdListener(new AdShowListener(this));
 		adView.loadAd(new AdRequest.Builder().build());
 

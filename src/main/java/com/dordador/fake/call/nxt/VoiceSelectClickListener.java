@@ -20,8 +20,8 @@ class VoiceSelectClickListener implements View.OnClickListener {
         activity.dialog = new Dialog(activity);
         activity.dialog.setContentView(R.layout.fcnselect_voice);
         activity.dialog.setTitle("Select Voice");
-        Button btnVoice = (Button)activity.dialog.findViewById(R.id.browse);
-        Button btnRecord = (Button)activity.dialog.findViewById(R.id.record);
+        Button btnVoice = activity.dialog.findViewById(R.id.browse);
+        Button btnRecord = activity.dialog.findViewById(R.id.record);
         btnVoice.setOnClickListener(new BrowseAudioClickListener(this));
         btnRecord.setOnClickListener(new RecordNameClickListener(this));
         activity.dialog.show();
