@@ -32,7 +32,7 @@ import java.io.IOException;
 public class FCNCallSettingsActivity extends Activity {
 
 	static boolean voiceEnabled, voiceRecorded;
-	Dialog dialog, fontDialog, recordNameDialog, recordDialog;
+	Dialog dialog, delayDialog, recordNameDialog, recordDialog;
 	EditText recordNameEdit, contactNameEdit, contactPhoneEdit;
 	Button saveNameButton, cancelNameButton, recordStartButton, recordStopButton;
 	TextView recordNameText, durationText;
@@ -43,8 +43,8 @@ public class FCNCallSettingsActivity extends Activity {
 	File recordFile, cameraFile;
 	Uri recordedUri, browsedUri, imageUri;
 	Bundle extras;
-	String[] fonts;
-	int fontIndex;
+	String[] delays;
+	int delayIndex;
 	long delayMillis;
 	InterstitialAd adHelper;
 	ImageSavedHandler imageSavedHandler;
@@ -55,7 +55,7 @@ public class FCNCallSettingsActivity extends Activity {
 		setContentView(R.layout.fcncall_settings);
 		extras = getIntent().getExtras();
 		// In FontSaveClickListener's order.
-		fonts = new String[] { getString(R.string.five_sec), getString(R.string.ten_sec),
+		delays = new String[] { getString(R.string.five_sec), getString(R.string.ten_sec),
 				getString(R.string.fifteen_sec), getString(R.string.thirteen_sec),
 				getString(R.string.one_min), getString(R.string.five_min), getString(R.string.ten_min),
 				getString(R.string.thirteen_min), getString(R.string.one_hrs), getString(R.string.two_hrs),

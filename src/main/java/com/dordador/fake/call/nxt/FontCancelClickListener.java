@@ -3,7 +3,7 @@ package com.dordador.fake.call.nxt;
 import android.view.View;
 
 /**
- * Closes the dialog. fontIndex keeps the last tapped position, but delayMillis is unchanged.
+ * Closes the dialog. delayIndex keeps the last tapped position, but delayMillis is unchanged.
  */
 class FontCancelClickListener implements View.OnClickListener {
     final FontSelectClickListener parent;
@@ -14,6 +14,6 @@ class FontCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        this.parent.activity.fontDialog.cancel();
+        this.parent.activity.delayDialog.cancel();
     }
 }

@@ -17,7 +17,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.parent.activity.fontIndex = position;
+        this.parent.activity.delayIndex = position;
         adapter.notifyDataSetChanged();
     }
 }

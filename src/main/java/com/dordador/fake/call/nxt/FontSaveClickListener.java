@@ -16,44 +16,44 @@ class FontSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Index 0 gives 5000, 3 gives 30000, 7 gives 1800000 (30 minutes) and 11 gives 18000000 (5
         // hours). Any other index leaves the label and delayMillis unchanged.
-        if (parent.activity.fontIndex == 0) {
+        if (parent.activity.delayIndex == 0) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.five_sec));
             parent.activity.delayMillis = 5000;
-        } else if (parent.activity.fontIndex == 1) {
+        } else if (parent.activity.delayIndex == 1) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.ten_sec));
             parent.activity.delayMillis = 10000;
-        } else if (parent.activity.fontIndex == 2) {
+        } else if (parent.activity.delayIndex == 2) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.fifteen_sec));
             parent.activity.delayMillis = 15000;
-        } else if (parent.activity.fontIndex == 3) {
+        } else if (parent.activity.delayIndex == 3) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.thirteen_sec));
             parent.activity.delayMillis = 30000;
-        } else if (parent.activity.fontIndex == 4) {
+        } else if (parent.activity.delayIndex == 4) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.one_min));
             parent.activity.delayMillis = 60000;
-        } else if (parent.activity.fontIndex == 5) {
+        } else if (parent.activity.delayIndex == 5) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.five_min));
             parent.activity.delayMillis = 300000;
-        } else if (parent.activity.fontIndex == 6) {
+        } else if (parent.activity.delayIndex == 6) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.ten_min));
             parent.activity.delayMillis = 600000;
-        } else if (parent.activity.fontIndex == 7) {
+        } else if (parent.activity.delayIndex == 7) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.thirteen_min));
             parent.activity.delayMillis = 1800000;
-        } else if (parent.activity.fontIndex == 8) {
+        } else if (parent.activity.delayIndex == 8) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.one_hrs));
             parent.activity.delayMillis = 3600000;
-        } else if (parent.activity.fontIndex == 9) {
+        } else if (parent.activity.delayIndex == 9) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.two_hrs));
             parent.activity.delayMillis = 7200000;
-        } else if (parent.activity.fontIndex == 10) {
+        } else if (parent.activity.delayIndex == 10) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.three_hrs));
             parent.activity.delayMillis = 10800000;
-        } else if (parent.activity.fontIndex == 11) {
+        } else if (parent.activity.delayIndex == 11) {
             parent.activity.durationText.setText("" + parent.activity.getString(R.string.five_hrs));
             parent.activity.delayMillis = 18000000;
         }
         // The dialog closes even when no index matched.
-        this.parent.activity.fontDialog.cancel();
+        this.parent.activity.delayDialog.cancel();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 /**
- * Full-screen list whose tapped position becomes activity.fontIndex. FontSaveClickListener turns
+ * Full-screen list whose tapped position becomes activity.delayIndex. FontSaveClickListener turns
  * that index into the call delay.
  */
 class FontSelectClickListener implements View.OnClickListener {
@@ -18,18 +18,18 @@ class FontSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.fontDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        this.activity.fontDialog.setTitle("");
-        this.activity.fontDialog.setContentView(R.layout.fcnfont_layout);
-        ListView listFont = activity.fontDialog.findViewById(R.id.listtypeface);
-        Button btnSelect = activity.fontDialog.findViewById(R.id.btnDialogSave);
-        Button btnCancel = activity.fontDialog.findViewById(R.id.btnDialogCancel);
+        this.activity.delayDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        this.activity.delayDialog.setTitle("");
+        this.activity.delayDialog.setContentView(R.layout.fcnfont_layout);
+        ListView delayList = activity.delayDialog.findViewById(R.id.listtypeface);
+        Button btnSelect = activity.delayDialog.findViewById(R.id.btnDialogSave);
+        Button btnCancel = activity.delayDialog.findViewById(R.id.btnDialogCancel);
         // The same adapter goes to the item listener so it can redraw the list after each tap.
-        FontListAdapter fontAdapter = new FontListAdapter(activity, activity, activity.fonts);
-        listFont.setAdapter(fontAdapter);
-        listFont.setOnItemClickListener(new FontItemClickListener(this, fontAdapter));
+        FontListAdapter delayAdapter = new FontListAdapter(activity, activity, activity.delays);
+        delayList.setAdapter(delayAdapter);
+        delayList.setOnItemClickListener(new FontItemClickListener(this, delayAdapter));
         btnSelect.setOnClickListener(new FontSaveClickListener(this));
         btnCancel.setOnClickListener(new FontCancelClickListener(this));
-        this.activity.fontDialog.show();
+        this.activity.delayDialog.show();
     }
 }
