@@ -189,29 +189,29 @@ public class FCNSlidingView extends ViewGroup {
 		int deltaY = 0;
 		if (isHorizontal()) {
 			int iconRight = animatingTab.iconView.getRight();
-			int posX = animatingTab.iconView.getWidth();
-			int neighbourLeft = animatingTab.iconView.getLeft();
+			int iconWidth = animatingTab.iconView.getWidth();
+			int iconLeft = animatingTab.iconView.getLeft();
 			int parentRight = getWidth();
 
-			int iconWidth = wasTriggered ? 0 : posX;
+			int shortfall = wasTriggered ? 0 : iconWidth;
 
 			if (animatingTab == this.rightTab)
-				deltaX = -(iconRight + parentRight - iconWidth);
+				deltaX = -(iconRight + parentRight - shortfall);
 			else
-				deltaX = parentRight - neighbourLeft + parentRight
-						- iconWidth;
+				deltaX = parentRight - iconLeft + parentRight
+						- shortfall;
 		} else {
 			int iconTop = animatingTab.iconView.getTop();
 			int iconBottom = animatingTab.iconView.getBottom();
 			int iconHeight = animatingTab.iconView.getHeight();
-			int posY = getHeight();
+			int parentBottom = getHeight();
 
-			int iconMoveHeight = wasTriggered ? 0 : iconHeight;
+			int shortfall = wasTriggered ? 0 : iconHeight;
 
 			if (animatingTab == this.rightTab)
-				deltaY = iconTop + posY - iconMoveHeight;
+				deltaY = iconTop + parentBottom - shortfall;
 			else
-				deltaY = -(posY - iconBottom + posY - iconMoveHeight);
+				deltaY = -(parentBottom - iconBottom + parentBottom - shortfall);
 		}
 
 		// Icon and label get matching moves. Only the first carries the listener, so the end
@@ -276,7 +276,7 @@ public class FCNSlidingView extends ViewGroup {
 						setGrabbedState(2);
 					}
 
-					this.grabbedTab.setState2(1);
+					this.grabbedTab.setState(1);
 					this.grabbedTab.showArrow();
 					// The other tab moves off while one is held.
 					this.otherTab.animateAway();
@@ -371,7 +371,7 @@ public class FCNSlidingView extends ViewGroup {
 					if ((!this.triggered) && (thresholdReached)) {
 						this.triggered = true;
 						this.grabbing = false;
-						this.grabbedTab.setState2(2);
+						this.grabbedTab.setState(2);
 
 						boolean gotLeft = this.grabbedTab == this.leftTab;
 						if (gotLeft)

@@ -57,13 +57,13 @@ class SlidingTab {
 	}
 
 	void refreshState() {
-		setState2(state);
+		setState(state);
 	}
 
 	/**
 	 * The state shows through the drawables' pressed and activated states.
 	 */
-	void setState2(int state) {
+	void setState(int state) {
 		this.state = state;
 		iconView.setPressed(state == 1);
 		labelView.setPressed(state == 1);
@@ -98,7 +98,7 @@ class SlidingTab {
 	 * Puts the tab back in its laid-out place, normal and shown, sliding back when animate is set.
 	 */
 	void restoreTab(boolean animate) {
-		setState2(0);
+		setState(0);
 		hideArrow();
 		int dx = laidLeft - iconView.getLeft();
 		int dy = laidTop - iconView.getTop();
