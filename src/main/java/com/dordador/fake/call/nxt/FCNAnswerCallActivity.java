@@ -31,7 +31,7 @@ public class FCNAnswerCallActivity extends Activity {
 	/**
 	 * This timer is shared by every instance; onDestroy cancels it when it is set.
 	 */
-	protected static Timer t;
+	protected static Timer timer;
 	long startTime, elapsedTime;
 	int callState = 0;
 	String photoName = "fcphoto";
@@ -217,8 +217,8 @@ public class FCNAnswerCallActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		wl.release();
-		if (t != null) {
-			t.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 
 		// Nulling after release stops a second release on a later pass.

@@ -24,10 +24,10 @@ public class FCNAnswerCallActivityOther extends Activity {
 	Chronometer chronometer;
 	private TextView nameView, phoneView;
 	/**
-	 * This static timer is separate from FCNAnswerCallActivity.t; onDestroy here cancels only this
+	 * This static timer is separate from FCNAnswerCallActivity.timer; onDestroy here cancels only this
 	 * one.
 	 */
-	protected static Timer t;
+	protected static Timer timer;
 	long startTime, elapsedTime;
 	int callState = 0; 
 	private PowerManager.WakeLock wl;
@@ -160,8 +160,8 @@ public class FCNAnswerCallActivityOther extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		wl.release();
-		if (t != null) {
-			t.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 
 		if (player!= null) {

@@ -52,10 +52,10 @@ class RecordStartListener implements View.OnClickListener {
             // The URI is the plain file path. The scheduled call later receives it as
             // "recordedvoice".
             parent.parent.parent.activity.recordedUri = Uri.parse(parent.parent.parent.activity.recordFile.getAbsolutePath());
-        } catch (IllegalStateException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
